@@ -1,19 +1,204 @@
 package com.velribex.aiWriter
 
+import android.app.Dialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import android.widget.Toast
 
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.material.card.MaterialCardView
+import com.velribex.R
 import com.velribex.databinding.ActivityAiWriterBinding
+import com.velribex.databinding.DialogResultBinding
 
 class AiWriterActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityAiWriterBinding
+    private var nativeAd: NativeAd? = null
+    private var adRefreshHandler: Handler? = null
+    private var adRefreshRunnable: Runnable? = null
+
+    // Each group holds the label of its chosen card; setupCardGroup sets the defaults.
+    private var selectedType = ""
+    private var selectedTone = ""
+    private var selectedLength = ""
+
+    // Roughly how many words each length card asks the AI service for.
+    private val lengthWords = mapOf("Short" to 80, "Medium" to 200, "Large" to 400)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
         binding = ActivityAiWriterBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.customToolBarLayout.toolbarTitle.text = "AI Writer"
+        // Only the bottom navigation-bar inset is padded; the top stays edge-to-edge.
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { v, insets ->
+            val navBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            v.setPadding(0, 0, 0, navBars.bottom)
+            insets
+        }
+        binding.customToolBarLayout.toolbarTitle.text = getString(R.string.ai_writer)
+        binding.customToolBarLayout.leftIcon.setImageResource(R.drawable.app_icon_png)
+        binding.customToolBarLayout.rightIcon.visibility = View.INVISIBLE
+
+        setupCardGroup(listOf(binding.cardEmail, binding.cardBlog, binding.cardSocial), binding.cardEmail) { selectedType = it }
+        setupCardGroup(listOf(binding.cardProfessional, binding.cardCasual, binding.cardFriendly), binding.cardProfessional) { selectedTone = it }
+        setupCardGroup(listOf(binding.cardShort, binding.cardMedium, binding.cardLarge), binding.cardMedium) { selectedLength = it }
+
+        val adapter = ArrayAdapter.createFromResource(this, R.array.languages, R.layout.spinner_item)
+        adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
+        binding.languageSpinner.adapter = adapter
+
+        binding.convertImages.setOnClickListener {
+            generateText()
+        }
+    }
+
+    /**
+     * Makes the cards of one group act as a single choice: a tap marks that card as chosen (primary
+     * stroke, light fill) and the others as plain, and reports the chosen card's label.
+     */
+    private fun setupCardGroup(cards: List<MaterialCardView>, default: MaterialCardView, onChosen: (String) -> Unit) {
+        fun choose(chosen: MaterialCardView) {
+            for (card in cards) {
+                val selected = card == chosen
+                card.strokeColor = ContextCompat.getColor(this, if (selected) R.color.primary else R.color.divider)
+                card.setCardBackgroundColor(ContextCompat.getColor(this, if (selected) R.color.primary_light else R.color.white))
+                (card.getChildAt(0) as TextView).setTextColor(ContextCompat.getColor(this, if (selected) R.color.primary else R.color.text_primary))
+            }
+            onChosen((chosen.getChildAt(0) as TextView).text.toString())
+        }
+        cards.forEach { card -> card.setOnClickListener { choose(card) } }
+        choose(default)
+    }
+
+    private fun generateText() {
+        val prompt = binding.etPrompt.text.toString().trim()
+        if (prompt.isEmpty()) {
+            Toast.makeText(this, "Please enter a prompt", Toast.LENGTH_SHORT).show()
+            return
+        }
+        val language = binding.languageSpinner.selectedItem.toString()
+        val request = "Write the text described below.\n" +
+            "Kind: $selectedType\n" +
+            "Tone: $selectedTone\n" +
+            "Length: $selectedLength (about ${lengthWords[selectedLength]} words)\n" +
+            "Language: $language\n" +
+            "Topic: $prompt"
+
+        binding.aiProgress.visibility = View.VISIBLE
+        binding.convertImages.visibility = View.GONE
+        AiClient.generate(request, onSuccess = { text ->
+            resetProgress()
+            showResultDialog(text)
+        }, onError = { message ->
+            resetProgress()
+            Toast.makeText(this, "AI request failed: $message", Toast.LENGTH_LONG).show()
+        })
+    }
+
+    private fun resetProgress() {
+        binding.aiProgress.visibility = View.GONE
+        binding.convertImages.visibility = View.VISIBLE
+    }
+
+    private fun showResultDialog(text: String) {
+        val dialog = Dialog(this)
+        val dialogBinding = DialogResultBinding.inflate(layoutInflater)
+        dialog.setContentView(dialogBinding.root)
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        dialogBinding.tvResult.text = text
+
+        dialogBinding.btnCopy.setOnClickListener {
+            val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            clipboard.setPrimaryClip(ClipData.newPlainText("AI text", text))
+            Toast.makeText(this, "Copied to clipboard", Toast.LENGTH_SHORT).show()
+        }
+        dialogBinding.btnShare.setOnClickListener {
+            val shareIntent = Intent(Intent.ACTION_SEND).apply {
+                type = "text/plain"
+                putExtra(Intent.EXTRA_TEXT, text)
+            }
+            startActivity(Intent.createChooser(shareIntent, "Share text via"))
+        }
+        dialogBinding.btnClose.setOnClickListener { dialog.dismiss() }
+
+        dialog.show()
+    }
+
+    fun loadNativeAd(context: Context, adContainer: FrameLayout) {
+        val adLoader = AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+            .forNativeAd { ad: NativeAd ->
+                val adView = LayoutInflater.from(context)
+                    .inflate(R.layout.native_ad_layout, null) as NativeAdView
+
+                adView.headlineView = adView.findViewById(R.id.ad_headline)
+                (adView.headlineView as TextView).text = ad.headline
+
+                adView.bodyView = adView.findViewById(R.id.ad_body)
+                (adView.bodyView as TextView?)?.text = ad.body
+
+                adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
+                (adView.callToActionView as Button?)?.text = ad.callToAction
+                adView.mediaView = adView.findViewById<MediaView>(R.id.ad_media)
+                adView.mediaView?.mediaContent = ad.mediaContent
+
+                // The asset views are assigned before nativeAd, so the ad registers them.
+                adView.nativeAd = ad
+                adContainer.removeAllViews()
+                adContainer.addView(adView)
+            }
+            .build()
+
+        adLoader.loadAd(AdRequest.Builder().build())
+    }
+
+    fun startAdRefresh(context: Context, container: FrameLayout) {
+        nativeAd?.destroy()
+        loadNativeAd(context, container)
+    }
+
+    fun stopAdRefresh() {
+        adRefreshHandler?.removeCallbacks(adRefreshRunnable!!)
+    }
+
+    override fun onResume() {
+        Log.i("TAG", "onResume: add reloded")
+        startAdRefresh(this, findViewById(R.id.native_ad_frame))
+        super.onResume()
+    }
+
+    override fun onPause() {
+        Log.i("TAG", "onResume: add stoped")
+        stopAdRefresh()
+        super.onPause()
     }
 }
