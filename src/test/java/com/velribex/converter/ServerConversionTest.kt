@@ -13,6 +13,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.content.FileProvider
+
 import com.sun.net.httpserver.HttpServer
 import com.velribex.R
 import com.velribex.aiPDF.PdfPreviewActivity
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +59,11 @@ class ServerConversionTest {
         server = ConversionServer.start(0)
         RetrofitClient.baseUrl = "http://127.0.0.1:${server.address.port}/"
         downloads.mkdirs()
+        // On a device Downloads sits in the external storage directory that FileProvider's
+        // external-path names; Robolectric keeps the two apart, and FileProvider caches its roots.
+        ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath())
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
     }
 
     @After
