@@ -1,0 +1,114 @@
+package com.velribex.converter
+
+import android.view.View
+import android.webkit.WebView
+
+import com.velribex.R
+import com.velribex.converter.docToPdf.DocToPdfActivity
+import com.velribex.downloads
+import com.velribex.idleUntil
+import com.velribex.inputFile
+import com.velribex.pick
+import com.velribex.previewFromDialog
+import com.velribex.readPdf
+import com.velribex.savedFile
+import com.velribex.showingDialog
+
+import org.apache.poi.xwpf.usermodel.ParagraphAlignment
+import org.apache.poi.xwpf.usermodel.UnderlinePatterns
+import org.apache.poi.xwpf.usermodel.XWPFDocument
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DocToPdfActivityTest {
+    private val activity = Robolectric.buildActivity(DocToPdfActivity::class.java).setup().get()
+
+    private fun pickDocx(build: XWPFDocument.() -> Unit) {
+        val uri = inputFile("input.docx") { out -> XWPFDocument().use { it.build(); it.write(out) } }
+        activity.findViewById<View>(R.id.btnPickDoc).performClick()
+        pick(activity, uri)
+    }
+
+    private fun convert(): java.io.File {
+        downloads()
+        activity.findViewById<View>(R.id.btnConvert).performClick()
+        idleUntil("the dialog") { showingDialog() != null }
+        return savedFile("DOCX_")
+    }
+
+    private fun XWPFDocument.paragraph(text: String, style: String? = null) =
+        createParagraph().also { p -> p.style = style; p.createRun().setText(text) }
+
+    @Test
+    fun convertsPickedDocxToPdf() {
+        pickDocx {
+            paragraph("Harvest report", "Heading1")
+            paragraph("Apples ripened early in the valley orchards.")
+            createTable(2, 2).apply {
+                getRow(0).getCell(0).text = "Orchard"
+                getRow(0).getCell(1).text = "Crates"
+                getRow(1).getCell(0).text = "Hillside"
+                getRow(1).getCell(1).text = "42"
+            }
+        }
+        val html = activity.findViewById<WebView>(R.id.webViewDoc)
+        assertEquals(View.VISIBLE, html.visibility)
+        assertTrue(shadowOf(html).lastLoadDataWithBaseURL.data.contains("Apples ripened early in the valley orchards."))
+
+        val pdf = convert()
+        val page = readPdf(pdf).single()
+        assertEquals(595f to 842f, page.width to page.height)
+        for (words in listOf("Harvest report", "Apples ripened early in the valley orchards.", "Orchard", "Hillside", "42"))
+            assertTrue(page.text, page.text.contains(words))
+        assertEquals(listOf(595 to 842), previewFromDialog(activity, pdf).map { it.width to it.height })
+    }
+
+    @Test
+    fun previewShowsHeadingsAlignmentStylesAndTables() {
+        pickDocx {
+            paragraph("Chapter one", "Heading2")
+            paragraph("Minor note", "Heading5")
+            paragraph("Centred line").alignment = ParagraphAlignment.CENTER
+            paragraph("Right line").alignment = ParagraphAlignment.RIGHT
+            paragraph("Even line").alignment = ParagraphAlignment.BOTH
+            createParagraph().apply {
+                createRun().apply { setText("all three"); isBold = true; isItalic = true; underline = UnderlinePatterns.SINGLE }
+                createRun().setText(" & plain <text>")
+            }
+            createTable(1, 2).getRow(0).apply {
+                getCell(0).text = "Cell A"
+                getCell(1).text = "Cell B"
+            }
+        }
+        val html = shadowOf(activity.findViewById<WebView>(R.id.webViewDoc)).lastLoadDataWithBaseURL.data
+        for (part in listOf(
+            "<h2 style='text-align:left;'>Chapter one</h2>",
+            "<p style='text-align:left;'>Minor note</p>",
+            "<p style='text-align:center;'>Centred line</p>",
+            "<p style='text-align:right;'>Right line</p>",
+            "<p style='text-align:justify;'>Even line</p>",
+            "<u><i><b>all three</b></i></u> &amp; plain &lt;text&gt;</p>",
+            "<table><tr><td>Cell A<br></td><td>Cell B<br></td></tr></table>",
+        )) assertTrue(part, html.contains(part))
+    }
+
+    @Test
+    fun textPastThePageGoesOnTheNextPages() {
+        val sentence = "Rows of pear trees line the river path below the old mill and its stone bridge."
+        pickDocx { for (n in 1..40) paragraph("Paragraph $n opens. " + sentence.repeat(3) + " Paragraph $n closes.") }
+        val pages = readPdf(convert()).map { it.text.replace(Regex("\\s+"), " ") }
+        assertTrue(pages.size >= 3)
+        assertTrue(pages.all { it.isNotBlank() })
+        // Every paragraph is drawn whole on one page, and the pages follow the document's order.
+        val pageOf = (1..40).map { n -> pages.indexOfFirst { "Paragraph $n opens." in it && "Paragraph $n closes." in it } }
+        assertTrue(pageOf.toString(), pageOf.all { it >= 0 })
+        assertEquals(pageOf.sorted(), pageOf)
+        assertEquals(pages.indices.toList(), pageOf.distinct())
+    }
+}
