@@ -1,5 +1,7 @@
 package com.velribex.converter
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.webkit.WebView
 
@@ -14,6 +16,10 @@ import com.velribex.readPdf
 import com.velribex.savedFile
 import com.velribex.showingDialog
 
+import java.io.ByteArrayOutputStream
+
+import org.apache.poi.util.Units
+import org.apache.poi.xwpf.usermodel.Document
 import org.apache.poi.xwpf.usermodel.ParagraphAlignment
 import org.apache.poi.xwpf.usermodel.UnderlinePatterns
 import org.apache.poi.xwpf.usermodel.XWPFDocument
@@ -49,7 +55,10 @@ class DocToPdfActivityTest {
     fun convertsPickedDocxToPdf() {
         pickDocx {
             paragraph("Harvest report", "Heading1")
-            paragraph("Apples ripened early in the valley orchards.")
+            paragraph("Apples ripened early in the valley orchards.").runs[0].addPicture(
+                ByteArrayOutputStream().also { Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                    .compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray().inputStream(),
+                Document.PICTURE_TYPE_PNG, "apple.png", Units.toEMU(60.0), Units.toEMU(30.0))
             createTable(2, 2).apply {
                 getRow(0).getCell(0).text = "Orchard"
                 getRow(0).getCell(1).text = "Crates"
@@ -59,14 +68,18 @@ class DocToPdfActivityTest {
         }
         val html = activity.findViewById<WebView>(R.id.webViewDoc)
         assertEquals(View.VISIBLE, html.visibility)
-        assertTrue(shadowOf(html).lastLoadDataWithBaseURL.data.contains("Apples ripened early in the valley orchards."))
+        val shownHtml = shadowOf(html).lastLoadDataWithBaseURL.data
+        assertTrue(shownHtml.contains("Apples ripened early in the valley orchards.<br><img src='data:image/png;base64,"))
 
         val pdf = convert()
         val page = readPdf(pdf).single()
         assertEquals(595f to 842f, page.width to page.height)
         for (words in listOf("Harvest report", "Apples ripened early in the valley orchards.", "Orchard", "Hillside", "42"))
             assertTrue(page.text, page.text.contains(words))
-        assertEquals(listOf(595 to 842), previewFromDialog(activity, pdf).map { it.width to it.height })
+        val shown = previewFromDialog(activity, pdf).single()
+        assertEquals(595 to 842, shown.width to shown.height)
+        // The picture is drawn under its paragraph, fitted to the text width.
+        assertEquals(Color.RED, shown.getPixel(297, (0 until 842).first { shown.getPixel(20, it) == Color.RED } + 100))
     }
 
     @Test
