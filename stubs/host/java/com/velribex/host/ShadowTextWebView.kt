@@ -22,8 +22,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowWebView
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
@@ -71,19 +69,20 @@ class ShadowTextWebView : ShadowWebView() {
         // Fills the width it is given; a wrapping height is the height of the laid-out text.
         val width = View.getDefaultSize(0, widthMeasureSpec)
         val height = View.resolveSize(layout(width)?.height ?: 0, heightMeasureSpec)
-        ReflectionHelpers.callInstanceMethod<Unit>(webView, "setMeasuredDimension",
-            ClassParameter.from(Int::class.javaPrimitiveType, width), ClassParameter.from(Int::class.javaPrimitiveType, height))
+        reflector(ViewMethods::class.java, webView).setMeasuredDimension(width, height)
     }
 
     // The engine places the view itself; here View's own setFrame does it.
     @Implementation
     protected fun setFrame(left: Int, top: Int, right: Int, bottom: Int): Boolean =
-        reflector(ViewFrame::class.java, webView).setFrame(left, top, right, bottom)
+        reflector(ViewMethods::class.java, webView).setFrame(left, top, right, bottom)
 
     @ForType(View::class)
-    interface ViewFrame {
+    interface ViewMethods {
         @Direct
         fun setFrame(left: Int, top: Int, right: Int, bottom: Int): Boolean
+
+        fun setMeasuredDimension(measuredWidth: Int, measuredHeight: Int)
     }
 
     @Implementation
