@@ -6,17 +6,16 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.core.content.FileProvider
 
 import com.sun.net.httpserver.HttpServer
 import com.velribex.R
+import com.velribex.downloads
 import com.velribex.aiPDF.PdfPreviewActivity
 import com.velribex.converter.docToPdf.DocToPdfActivity
 import com.velribex.converter.pdfToDocx.PdfToDocx
@@ -45,25 +44,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ServerConversionTest {
 
     private lateinit var server: HttpServer
-    private val downloads get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 
     @Before
     fun startServer() {
         server = ConversionServer.start(0)
         RetrofitClient.baseUrl = "http://127.0.0.1:${server.address.port}/"
-        downloads.mkdirs()
-        // On a device Downloads sits in the external storage directory that FileProvider's
-        // external-path names; Robolectric keeps the two apart, and FileProvider caches its roots.
-        ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath())
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .get(null) as MutableMap<*, *>).clear()
+        downloads()
     }
 
     @After
@@ -85,7 +77,7 @@ class ServerConversionTest {
     }
 
     private fun converted(ext: String) =
-        downloads.listFiles()!!.filter { it.name.startsWith("converted_") && it.name.endsWith(ext) }
+        downloads().listFiles()!!.filter { it.name.startsWith("converted_") && it.name.endsWith(ext) }
 
     private fun pickPdf(activity: PdfToDocx, uri: Uri) {
         activity.findViewById<View>(R.id.btnPickPdf).performClick()
