@@ -12,6 +12,8 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.material.card.MaterialCardView
 import com.velribex.R
+import com.velribex.downServiceUrl
+import com.velribex.idleUntil
 import com.velribex.host.AiService
 
 import org.junit.After
@@ -58,7 +60,7 @@ class AiWriterActivityTest {
 
         click(R.id.convertImages)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.aiProgress).visibility)
-        waitUntil { ShadowDialog.getLatestDialog() != null }
+        idleUntil("the screen") { ShadowDialog.getLatestDialog() != null }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.aiProgress).visibility)
         val dialog = ShadowDialog.getLatestDialog()
         val text = dialog.findViewById<TextView>(R.id.tvResult).text.toString()
@@ -92,7 +94,7 @@ class AiWriterActivityTest {
         AiClient.baseUrl = downServiceUrl()
         activity.findViewById<EditText>(R.id.etPrompt).setText("quarterly results")
         click(R.id.convertImages)
-        waitUntil { ShadowToast.getTextOfLatestToast().startsWith("AI request failed") }
+        idleUntil("the screen") { ShadowToast.getTextOfLatestToast().startsWith("AI request failed") }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.aiProgress).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.convertImages).visibility)
         assertNull(ShadowDialog.getLatestDialog())

@@ -16,13 +16,13 @@ import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
 import com.velribex.R
 import com.velribex.downloads
+import com.velribex.idleUntil
+import com.velribex.inputFile
 import com.velribex.aiPDF.PdfPreviewActivity
 import com.velribex.converter.docToPdf.DocToPdfActivity
 import com.velribex.converter.pdfToDocx.PdfToDocx
 import com.velribex.host.ConversionServer
 
-import java.io.File
-import java.io.FileOutputStream
 
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.pdmodel.PDDocument
@@ -40,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -61,21 +60,6 @@ class ServerConversionTest {
     @After
     fun stopServer() = server.stop(0)
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
-    private fun file(name: String, write: (FileOutputStream) -> Unit): Uri {
-        val f = File(RuntimeEnvironment.getApplication().filesDir, name)
-        FileOutputStream(f).use(write)
-        return Uri.fromFile(f)
-    }
-
     private fun converted(ext: String) =
         downloads().listFiles()!!.filter { it.name.startsWith("converted_") && it.name.endsWith(ext) }
 
@@ -88,7 +72,7 @@ class ServerConversionTest {
 
     @Test
     fun docxUploadComesBackAsPdfWithPreview() {
-        val docx = file("report.docx") { out ->
+        val docx = inputFile("report.docx") { out ->
             XWPFDocument().use { doc ->
                 doc.createParagraph().createRun().setText("Quarterly harvest report")
                 doc.createTable(1, 2).getRow(0).apply {
@@ -102,7 +86,7 @@ class ServerConversionTest {
         activity.uploadDocxFile(activity, docx)
         assertEquals(View.VISIBLE, activity.binding.convertProgress.visibility)
 
-        waitFor("the dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        idleUntil("the dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Download Complete", shadowOf(dialog).title)
         assertEquals(View.GONE, activity.binding.convertProgress.visibility)
@@ -119,7 +103,7 @@ class ServerConversionTest {
 
     @Test
     fun pdfToDocxFromTheScreen() {
-        val uri = file("notes.pdf") { out ->
+        val uri = inputFile("notes.pdf") { out ->
             PDDocument().use { doc ->
                 for (words in listOf("Alpha page one", "Bravo page two")) {
                     val page = PDPage().also(doc::addPage)
@@ -147,7 +131,7 @@ class ServerConversionTest {
 
         activity.findViewById<View>(R.id.btnConvert).performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.convertProgress).visibility)
-        waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val docx = converted(".docx").single()
         val text = XWPFDocument(docx.inputStream()).use { doc -> doc.paragraphs.joinToString("\n") { it.text } }
         assertTrue(text, text.contains("Alpha page one") && text.contains("Bravo page two"))
@@ -172,7 +156,7 @@ class ServerConversionTest {
 
     @Test
     fun errorStatusAndServerDownGiveToasts() {
-        val junk = file("junk.pdf") { it.write("not a document".toByteArray()) }
+        val junk = inputFile("junk.pdf") { it.write("not a document".toByteArray()) }
         val pdfScreen = Robolectric.buildActivity(PdfToDocx::class.java).setup().get()
         val docScreen = Robolectric.buildActivity(DocToPdfActivity::class.java).setup().get()
         pickPdf(pdfScreen, junk)
@@ -180,21 +164,21 @@ class ServerConversionTest {
         val progress = pdfScreen.findViewById<View>(R.id.convertProgress)
 
         convert.performClick()
-        waitFor("the error status toast") { ShadowToast.getTextOfLatestToast() == "Conversion failed: 422" }
+        idleUntil("the error status toast") { ShadowToast.getTextOfLatestToast() == "Conversion failed: 422" }
         assertEquals(View.GONE, progress.visibility)
         assertEquals(View.VISIBLE, convert.visibility)
         docScreen.uploadDocxFile(docScreen, junk)
-        waitFor("the error status toast") { ShadowToast.getTextOfLatestToast() == "Upload failed: 422" }
+        idleUntil("the error status toast") { ShadowToast.getTextOfLatestToast() == "Upload failed: 422" }
         assertEquals(View.GONE, docScreen.binding.convertProgress.visibility)
 
         server.stop(0)
         convert.performClick()
-        waitFor("the failure toast") { ShadowToast.getTextOfLatestToast()?.startsWith("API failed") == true }
+        idleUntil("the failure toast") { ShadowToast.getTextOfLatestToast()?.startsWith("API failed") == true }
         assertEquals(View.GONE, progress.visibility)
         assertEquals(View.VISIBLE, convert.visibility)
         ShadowToast.reset()
         docScreen.uploadDocxFile(docScreen, junk)
-        waitFor("the failure toast") { ShadowToast.getTextOfLatestToast()?.startsWith("API failed") == true }
+        idleUntil("the failure toast") { ShadowToast.getTextOfLatestToast()?.startsWith("API failed") == true }
         assertEquals(View.GONE, docScreen.binding.convertProgress.visibility)
         assertTrue(converted(".docx").isEmpty() && converted(".pdf").isEmpty())
     }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velribex.R
 import com.velribex.aiPDF.PdfPreviewActivity
 import com.velribex.aiWriter.AiClient
-import com.velribex.aiWriter.downServiceUrl
-import com.velribex.aiWriter.waitUntil
+import com.velribex.downServiceUrl
+import com.velribex.idleUntil
 import com.velribex.host.AiService
 
 import org.apache.pdfbox.Loader
@@ -68,13 +68,13 @@ class GenretPDFContentActivityTest {
         val prompt = askAi("Write a friendly blog of 1500 words about the rivers of Europe")
         assertFalse(prompt.isShowing)
         assertEquals(View.VISIBLE, view(R.id.aiProgress).visibility)
-        waitUntil { text(R.id.etBody).text.isNotEmpty() }
+        idleUntil("the screen") { text(R.id.etBody).text.isNotEmpty() }
         assertEquals(View.GONE, view(R.id.aiProgress).visibility)
         val body = text(R.id.etBody).text.toString()
         assertTrue(body, body.startsWith("The rivers of Europe\n\n") && words(body).split(" ").size >= 1500)
 
         view(R.id.btnDownload).performClick()
-        waitUntil { ShadowDialog.getLatestDialog() !== prompt }
+        idleUntil("the screen") { ShadowDialog.getLatestDialog() !== prompt }
         val pdf = downloads.listFiles()!!.single { it.name.startsWith("AI_PDF_") }
         val sizes = mutableListOf<Pair<String, Float>>()
         val stripper = object : PDFTextStripper() {
@@ -106,13 +106,13 @@ class GenretPDFContentActivityTest {
         text(R.id.etTitle).setText("Shopping list")
         text(R.id.etBody).setText("Bread, apples and coffee.")
         view(R.id.btnPreview).performClick()
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil("the screen") { shadowOf(activity).peekNextStartedActivity() != null }
         val preview = shadowOf(activity).nextStartedActivity
         assertEquals(PdfPreviewActivity::class.java.name, preview.component?.className)
         assertTrue(File(preview.getStringExtra("pdf_path")!!).length() > 0)
 
         view(R.id.share_pdf).performClick()
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil("the screen") { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
@@ -144,7 +144,7 @@ class GenretPDFContentActivityTest {
 
         AiClient.baseUrl = downServiceUrl()
         askAi("a poem about the sea")
-        waitUntil { ShadowToast.getTextOfLatestToast().startsWith("AI request failed") }
+        idleUntil("the screen") { ShadowToast.getTextOfLatestToast().startsWith("AI request failed") }
         assertEquals(View.GONE, view(R.id.aiProgress).visibility)
         assertEquals("", text(R.id.etBody).text.toString())
     }
