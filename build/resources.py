@@ -2,7 +2,7 @@
 """Builds the app's resources with Debian's aapt (v1) against API 29's framework-res.
 
 Usage: resources.py TARGET_DIR. Unpacks each AAR that maven-dependency-plugin copied to TARGET_DIR/aar
-into a folder of its name (its classes.jar is on the class path as a system dependency), then reads
+into a folder of its name (its classes.jar joins the resolved artifacts afterwards), then reads
 src/main/res, src/main/AndroidManifest.xml and the AARs' res folders; writes the R classes of the app and of each
 library with resources to TARGET_DIR/generated-sources/r, the resource APK to TARGET_DIR/resources.ap_
 and the test_config.properties through which Robolectric finds them.
