@@ -8,14 +8,9 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.os.Handler
-import android.util.Log
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import android.widget.Button
-import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
 
@@ -25,22 +20,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.card.MaterialCardView
 import com.velribex.R
 import com.velribex.databinding.ActivityAiWriterBinding
 import com.velribex.databinding.DialogResultBinding
+import com.velribex.loadNativeAd
 
 class AiWriterActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityAiWriterBinding
     private var nativeAd: NativeAd? = null
-    private var adRefreshHandler: Handler? = null
-    private var adRefreshRunnable: Runnable? = null
 
     // Each group holds the label of its chosen card; setupCardGroup sets the defaults.
     private var selectedType = ""
@@ -154,51 +144,10 @@ class AiWriterActivity : AppCompatActivity() {
         dialog.show()
     }
 
-    fun loadNativeAd(context: Context, adContainer: FrameLayout) {
-        val adLoader = AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
-            .forNativeAd { ad: NativeAd ->
-                val adView = LayoutInflater.from(context)
-                    .inflate(R.layout.native_ad_layout, null) as NativeAdView
-
-                adView.headlineView = adView.findViewById(R.id.ad_headline)
-                (adView.headlineView as TextView).text = ad.headline
-
-                adView.bodyView = adView.findViewById(R.id.ad_body)
-                (adView.bodyView as TextView?)?.text = ad.body
-
-                adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
-                (adView.callToActionView as Button?)?.text = ad.callToAction
-                adView.mediaView = adView.findViewById<MediaView>(R.id.ad_media)
-                adView.mediaView?.mediaContent = ad.mediaContent
-
-                // The asset views are assigned before nativeAd, so the ad registers them.
-                adView.nativeAd = ad
-                adContainer.removeAllViews()
-                adContainer.addView(adView)
-            }
-            .build()
-
-        adLoader.loadAd(AdRequest.Builder().build())
-    }
-
-    fun startAdRefresh(context: Context, container: FrameLayout) {
-        nativeAd?.destroy()
-        loadNativeAd(context, container)
-    }
-
-    fun stopAdRefresh() {
-        adRefreshHandler?.removeCallbacks(adRefreshRunnable!!)
-    }
-
     override fun onResume() {
-        Log.i("TAG", "onResume: add reloded")
-        startAdRefresh(this, findViewById(R.id.native_ad_frame))
         super.onResume()
-    }
-
-    override fun onPause() {
-        Log.i("TAG", "onResume: add stoped")
-        stopAdRefresh()
-        super.onPause()
+        // Every resume destroys the ad held so far and requests a fresh one into native_ad_frame.
+        nativeAd?.destroy()
+        loadNativeAd(this, binding.nativeAdFrame) { nativeAd = it }
     }
 }

@@ -12,14 +12,11 @@ import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.os.Handler
 import android.provider.OpenableColumns
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -30,14 +27,11 @@ import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.ads.nativead.NativeAdView
 import com.velribex.R
 import com.velribex.converter.RetrofitClient
 import com.velribex.databinding.ActivityPdfToDocxBinding
+import com.velribex.loadNativeAd
 
 import java.io.File
 import java.io.FileOutputStream
@@ -62,8 +56,6 @@ class PdfToDocx : AppCompatActivity() {
     private val DOCX_MIME = "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
 
     private var nativeAd: NativeAd? = null
-    private var adRefreshHandler: Handler? = null
-    private var adRefreshRunnable: Runnable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -236,51 +228,10 @@ class PdfToDocx : AppCompatActivity() {
         }
     }
 
-    fun loadNativeAd(context: Context, adContainer: FrameLayout) {
-        val adLoader = AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
-            .forNativeAd { ad: NativeAd ->
-                val adView = LayoutInflater.from(context)
-                    .inflate(R.layout.native_ad_layout, null) as NativeAdView
-
-                adView.headlineView = adView.findViewById(R.id.ad_headline)
-                (adView.headlineView as TextView).text = ad.headline
-                adView.bodyView = adView.findViewById(R.id.ad_body)
-                (adView.bodyView as TextView?)?.text = ad.body
-                adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
-                (adView.callToActionView as Button?)?.text = ad.callToAction
-                adView.mediaView = adView.findViewById<MediaView>(R.id.ad_media)
-                adView.mediaView?.mediaContent = ad.mediaContent
-
-                // The asset views are assigned before nativeAd is set, so the ad registers them.
-                adView.nativeAd = ad
-                nativeAd = ad
-
-                adContainer.removeAllViews()
-                adContainer.addView(adView)
-            }
-            .build()
-
-        adLoader.loadAd(AdRequest.Builder().build())
-    }
-
-    fun startAdRefresh(context: Context, container: FrameLayout) {
-        nativeAd?.destroy()
-        loadNativeAd(context, container)
-    }
-
-    fun stopAdRefresh() {
-        adRefreshRunnable?.let { adRefreshHandler?.removeCallbacks(it) }
-    }
-
     override fun onResume() {
-        Log.i("TAG", "onResume: ad reloaded")
-        startAdRefresh(this, binding.nativeAdFrame)
         super.onResume()
-    }
-
-    override fun onPause() {
-        Log.i("TAG", "onPause: ad stopped")
-        stopAdRefresh()
-        super.onPause()
+        // Every resume destroys the ad held so far and requests a fresh one into native_ad_frame.
+        nativeAd?.destroy()
+        loadNativeAd(this, binding.nativeAdFrame) { nativeAd = it }
     }
 }
