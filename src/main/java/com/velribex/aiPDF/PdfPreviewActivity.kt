@@ -138,6 +138,7 @@ class PdfPreviewActivity : AppCompatActivity() {
     fun loadNativeAd(context: Context, adContainer: FrameLayout) {
         val adLoader = AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
             .forNativeAd { nativeAd ->
+                this@PdfPreviewActivity.nativeAd = nativeAd
                 val adView = LayoutInflater.from(context)
                     .inflate(R.layout.native_ad_layout, null) as NativeAdView
 

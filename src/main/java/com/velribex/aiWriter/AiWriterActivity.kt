@@ -117,6 +117,8 @@ class AiWriterActivity : AppCompatActivity() {
     }
 
     private fun showResultDialog(text: String) {
+        // A screen closed while the request ran shows no dialog; its window is gone.
+        if (isDestroyed) return
         val dialog = Dialog(this)
         val dialogBinding = DialogResultBinding.inflate(layoutInflater)
         dialog.setContentView(dialogBinding.root)

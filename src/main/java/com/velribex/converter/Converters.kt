@@ -41,7 +41,7 @@ class Converters : Fragment() {
 
     private var _binding: FragmentConvertersBinding? = null
     /**
-     * Throws if it is read before onCreateView has assigned _binding.
+     * Throws if it is read before onCreateView has assigned _binding, or after onDestroyView.
      */
     private val binding get() = _binding!!
 
@@ -60,6 +60,11 @@ class Converters : Fragment() {
         _binding = FragmentConvertersBinding.inflate(inflater, container, false)
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
 
@@ -142,6 +147,7 @@ class Converters : Fragment() {
     fun loadNativeAd(context: Context, adContainer: FrameLayout) {
         val adLoader = AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
             .forNativeAd { nativeAd ->
+                this@Converters.nativeAd = nativeAd
                 val adView = LayoutInflater.from(context)
                     .inflate(R.layout.native_ad_layout, null) as NativeAdView
 

@@ -86,6 +86,7 @@ class DocToPdfActivityTest {
     fun previewShowsHeadingsAlignmentStylesAndTables() {
         pickDocx {
             paragraph("Chapter one", "Heading2")
+            document.body.addNewSdt().addNewSdtContent().addNewP().addNewR().addNewT().stringValue = "Cover page"
             paragraph("Minor note", "Heading5")
             paragraph("Centred line").alignment = ParagraphAlignment.CENTER
             paragraph("Right line").alignment = ParagraphAlignment.RIGHT
@@ -123,5 +124,24 @@ class DocToPdfActivityTest {
         assertTrue(pageOf.toString(), pageOf.all { it >= 0 })
         assertEquals(pageOf.sorted(), pageOf)
         assertEquals(pages.indices.toList(), pageOf.distinct())
+    }
+
+    @Test
+    fun aParagraphTallerThanAPageGoesOnAndAnUnreadablePictureIsLeftOut() {
+        val sentence = "Rows of pear trees line the river path below the old mill and its stone bridge. "
+        pickDocx {
+            paragraph("Opening words. " + sentence.repeat(80) + "Closing words.")
+            paragraph("Map of the orchard.").runs[0].addPicture(ByteArray(64) { it.toByte() }.inputStream(),
+                Document.PICTURE_TYPE_EMF, "map.emf", Units.toEMU(60.0), Units.toEMU(30.0))
+        }
+        val pages = readPdf(convert())
+        assertTrue(pages.size >= 2)
+        assertTrue(pages[0].text, pages[0].text.startsWith("Opening words."))
+        assertTrue(pages.last().text, pages.last().text.contains("Closing words."))
+        assertTrue(pages.last().text, pages.last().text.contains("Map of the orchard."))
+        // The paragraph splits between two lines: every line is on a page, and none is drawn twice.
+        assertTrue(pages.all { page -> page.words.all { it.second in 0f..page.height } })
+        val words = pages.joinToString(" ") { it.text }.replace(Regex("\\s+"), " ")
+        assertEquals(80, Regex("Rows of pear trees").findAll(words).count())
     }
 }

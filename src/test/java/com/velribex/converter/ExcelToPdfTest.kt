@@ -1,9 +1,13 @@
 package com.velribex.converter
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.velribex.R
@@ -19,6 +23,8 @@ import com.velribex.showingDialog
 
 import java.io.File
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook
+import org.apache.poi.ss.usermodel.Workbook
 import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,14 +38,22 @@ class ExcelToPdfTest {
     private val activity = Robolectric.buildActivity(ExcelToPdf::class.java).setup().get()
     private val preview = activity.findViewById<RecyclerView>(R.id.recyclerView)
 
-    /** Picks a sheet whose rows are given by index; a row left out is missing from the sheet. */
-    private fun pickSheet(rows: Map<Int, List<Any>>) {
-        val uri = inputFile("input.xlsx") { out ->
-            XSSFWorkbook().use { book ->
+    /**
+     * Picks a sheet whose rows are given by index; a row left out is missing from the sheet. A text
+     * starting with "=" is a formula, saved with its result as a spreadsheet program saves it.
+     */
+    private fun pickSheet(rows: Map<Int, List<Any>>, name: String = "input.xlsx", workbook: () -> Workbook = ::XSSFWorkbook) {
+        val uri = inputFile(name) { out ->
+            workbook().use { book ->
                 val sheet = book.createSheet("Stock")
                 for ((r, cells) in rows) sheet.createRow(r).apply {
-                    cells.forEachIndexed { c, v -> if (v is Number) createCell(c).setCellValue(v.toDouble()) else createCell(c).setCellValue(v.toString()) }
+                    cells.forEachIndexed { c, v ->
+                        if (v is Number) createCell(c).setCellValue(v.toDouble())
+                        else if (v.toString().startsWith("=")) createCell(c).cellFormula = v.toString().drop(1)
+                        else createCell(c).setCellValue(v.toString())
+                    }
                 }
+                book.creationHelper.createFormulaEvaluator().evaluateAll()
                 book.write(out)
             }
         }
@@ -99,5 +113,25 @@ class ExcelToPdfTest {
         // The missing row takes no space in the PDF.
         assertEquals(left.y("first") + 20f * noteLines.size, left.y("three1"))
         assertEquals(right.y("one6") + 20f, right.y("three6"))
+    }
+
+    @Test
+    fun oldXlsSheetShowsAndPrintsFormulaResults() {
+        pickSheet(mapOf(0 to listOf("Item", "Count", "Total", "Label"), 1 to listOf("Lantern", 12, "=B2*2", "=\"Lot \"&A2")),
+            "input.xls", ::HSSFWorkbook)
+        assertEquals(listOf("Lantern", "12.0", "24.0", "Lot Lantern"), shownRow(1))
+
+        val page = readPdf(convert()).single()
+        for (cell in listOf("Lantern", "12.0", "24.0", "Lot Lantern"))
+            assertTrue(page.text, page.words.any { it.first == cell })
+    }
+
+    @Test
+    fun contentIsPaddedClearOfTheSystemBars() {
+        val bars = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build()
+        ViewCompat.dispatchApplyWindowInsets(activity.window.decorView, bars)
+        val content = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        assertEquals(R.id.main, content.id)
+        assertEquals(24 to 48, content.paddingTop to content.paddingBottom)
     }
 }

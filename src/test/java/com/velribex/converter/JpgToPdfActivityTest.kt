@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
@@ -24,12 +25,14 @@ import java.io.File
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.rendering.PDFRenderer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class JpgToPdfActivityTest {
@@ -38,9 +41,11 @@ class JpgToPdfActivityTest {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(format, 100, out)
         }
 
-    private fun open(type: String, flow: Int) = Robolectric.buildActivity(JpgToPdfActivity::class.java,
+    private fun screen(type: String, flow: Int) = Robolectric.buildActivity(JpgToPdfActivity::class.java,
         Intent().putExtra("imageType", type).putExtra("flow", org.robolectric.RuntimeEnvironment.getApplication().getString(flow)))
-        .setup().get()
+        .setup()
+
+    private fun open(type: String, flow: Int) = screen(type, flow).get()
 
     private fun convert(activity: JpgToPdfActivity): File {
         downloads()
@@ -92,5 +97,20 @@ class JpgToPdfActivityTest {
         // 100 x 400 grows to the page's height, 210 x 842, centred from x = 192 to 402.
         assertEquals(listOf(0xffffff, 0x0000ff, 0x0000ff, 0x0000ff, 0xffffff),
             listOf(tall.at(189, 421), tall.at(195, 421), tall.at(297, 2), tall.at(399, 839), tall.at(405, 421)))
+    }
+
+    @Test
+    fun leavingWhileConvertingStillSavesAndShowsNoDialogOnTheClosedScreen() {
+        val screen = screen("jpeg", R.string.jpg_pdf)
+        val activity = screen.get()
+        activity.findViewById<View>(R.id.selectImagesButton).performClick()
+        pick(activity, image("red.jpg", 300, 200, Color.RED, Bitmap.CompressFormat.JPEG))
+        downloads()
+        activity.findViewById<View>(R.id.convertToPdfButton).performClick()
+        screen.pause().stop().destroy()
+        idleUntil("the save") { ShadowToast.getTextOfLatestToast()?.startsWith("PDF saved") == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(showingDialog())
+        assertEquals(1, readPdf(savedFile("ImagesPDF_")).size)
     }
 }

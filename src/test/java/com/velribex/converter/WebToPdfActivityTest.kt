@@ -27,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class WebToPdfActivityTest {
@@ -39,10 +41,7 @@ class WebToPdfActivityTest {
         idleUntil("the page") { webView.contentHeight > 0 && webView.width > 0 }
     }
 
-    @Test
-    fun savesTheLoadedPageAsPdf() {
-        val page = "<html><head><style>p { color: teal }</style></head><body><h1>Harbour almanac</h1>" +
-            "<p>Tide tables for the <b>northern</b> quay &amp; the lighthouse.</p></body></html>"
+    private fun loadPage(page: String) {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/almanac") { exchange ->
             val body = page.toByteArray()
@@ -55,6 +54,12 @@ class WebToPdfActivityTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun savesTheLoadedPageAsPdf() {
+        loadPage("<html><head><style>p { color: teal }</style></head><body><h1>Harbour almanac</h1>" +
+            "<p>Tide tables for the <b>northern</b> quay &amp; the lighthouse.</p></body></html>")
         assertEquals(View.VISIBLE, webView.visibility)
         downloads()
         activity.findViewById<View>(R.id.right_icon).performClick()
@@ -86,5 +91,26 @@ class WebToPdfActivityTest {
         }
         assertEquals("https://www.google.com/search?q=harbour%20almanac%20%26%20tides",
             shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun downloadBeforeAPageLoadsShowsAnError() {
+        downloads()
+        activity.findViewById<View>(R.id.right_icon).performClick()
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error saving PDF: "))
+        assertEquals(0, downloads().list()!!.size)
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    fun aScreenAtFractionalScaleSavesTheWholePage() {
+        loadPage("<html><body>" + (1..30).joinToString("") { "<p>Berth $it is free.</p>" } + "<p>Last berth.</p></body></html>")
+        assertEquals(1.5f, webView.scale)
+        downloads()
+        activity.findViewById<View>(R.id.right_icon).performClick()
+        idleUntil("the dialog") { showingDialog() != null }
+        val saved = readPdf(savedFile("WebPDF_")).single()
+        assertEquals((webView.contentHeight * 1.5f).toInt().toFloat(), saved.height)
+        assertTrue(saved.text, saved.words.any { it.first == "Last berth." && it.second < saved.height })
     }
 }

@@ -85,11 +85,13 @@ class ShadowTextWebView : ShadowWebView() {
         fun setMeasuredDimension(measuredWidth: Int, measuredHeight: Int)
     }
 
+    // As in the engine, the content height is in CSS pixels, and the scale (the screen's density at
+    // the first zoom level) turns it into view pixels.
     @Implementation
-    protected fun getContentHeight(): Int = layout()?.height ?: 0
+    protected fun getContentHeight(): Int = ((layout()?.height ?: 0) / getScale()).toInt()
 
     @Implementation
-    protected fun getScale(): Float = 1f
+    protected fun getScale(): Float = webView.resources.displayMetrics.density
 
     @Implementation
     protected fun onDraw(canvas: Canvas) {

@@ -173,8 +173,7 @@ class DocToPdfActivity : AppCompatActivity() {
     }
 
     private fun showDocxInWebView(uri: Uri) {
-        val inputStream = contentResolver.openInputStream(uri)
-        val doc = XWPFDocument(inputStream)
+        val doc = contentResolver.openInputStream(uri).use { XWPFDocument(it) }
         val htmlBuilder = StringBuilder()
         htmlBuilder.append("<html>\n<head>\n")
         htmlBuilder.append(
@@ -267,7 +266,8 @@ class DocToPdfActivity : AppCompatActivity() {
                     }
                     htmlBuilder.append("</table>")
                 }
-                BodyElementType.CONTENTCONTROL -> TODO()
+                // A content control (such as a cover page) is passed over, as in the PDF.
+                BodyElementType.CONTENTCONTROL -> {}
             }
 
         }
@@ -286,8 +286,7 @@ class DocToPdfActivity : AppCompatActivity() {
     internal fun convertDocxToPdf(uri: Uri) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val inputStream = contentResolver.openInputStream(uri)
-                val doc = XWPFDocument(inputStream)
+                val doc = contentResolver.openInputStream(uri).use { XWPFDocument(it) }
                 val pdfDocument = PdfDocument()
                 // 595 x 842 points is the A4 size in PDF units of 1/72 inch.
                 val pageWidth = 595
@@ -348,15 +347,28 @@ class DocToPdfActivity : AppCompatActivity() {
                         .build()
 
                     // The 10pt gap is part of the reserved height, and the check runs before
-                    // drawing. A paragraph therefore moves to the next page as one block and is
-                    // never split across pages.
+                    // drawing. A paragraph therefore moves to the next page as one block, unless it
+                    // is taller than a page: then its lines go on over the next pages.
                     val paraHeight = layout.height + 10f
-                    newPageIfNeeded(paraHeight)
-                    canvas.save()
-                    canvas.translate(margin, y)
-                    layout.draw(canvas)
-                    canvas.restore()
-                    y += paraHeight
+                    newPageIfNeeded(minOf(paraHeight, pageHeight - bottomMargin - margin))
+                    var top = 0 // the part of the layout drawn on earlier pages
+                    while (true) {
+                        val room = (pageHeight - bottomMargin - y).toInt()
+                        // The page ends above the first line that does not fit; one line always goes.
+                        val end = if (layout.height - top <= room) layout.height
+                            else layout.getLineTop(maxOf(layout.getLineForVertical(top + room), layout.getLineForVertical(top) + 1))
+                        canvas.save()
+                        canvas.translate(margin, y - top)
+                        // A split paragraph is clipped to the lines that belong on this page; the clip
+                        // ends a pixel above the next line, which would otherwise be drawn too.
+                        if (top > 0 || end < layout.height) canvas.clipRect(-margin, top.toFloat(), pageWidth.toFloat(), end - 1f)
+                        layout.draw(canvas)
+                        canvas.restore()
+                        if (end == layout.height) break
+                        top = end
+                        newPageIfNeeded(pageHeight.toFloat())
+                    }
+                    y += paraHeight - top
                 }
 
                 fun drawTable(textPaint: TextPaint, table: XWPFTable) {
@@ -457,7 +469,8 @@ class DocToPdfActivity : AppCompatActivity() {
 
                 fun drawImage(pic: XWPFPictureData) {
                     val data = pic.data
-                    val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
+                    // A picture the decoder cannot read, such as a vector metafile, is left out.
+                    val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size) ?: return
                     // Width is fitted to 555 and height is capped at 300, whichever scale is
                     // smaller wins, and small images are enlarged too. For example, 1110x600 gives
                     // min(0.5, 0.5), drawn as 555x300. 200x100 gives min(2.775, 3.0), drawn as
@@ -495,7 +508,7 @@ class DocToPdfActivity : AppCompatActivity() {
                 // The millisecond timestamp keeps each conversion from overwriting an earlier
                 // file.
                 val outputPdf = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "DOCX_${System.currentTimeMillis()}.pdf")
-                pdfDocument.writeTo(FileOutputStream(outputPdf))
+                FileOutputStream(outputPdf).use { pdfDocument.writeTo(it) }
                 pdfDocument.close()
                 doc.close()
 
@@ -522,6 +535,8 @@ class DocToPdfActivity : AppCompatActivity() {
         // This is already called on the main thread. The post defers the dialog until the current
         // message finishes.
         Handler(Looper.getMainLooper()).post {
+            // A screen closed while the conversion ran shows no dialog; its window is gone.
+            if (isDestroyed) return@post
             val dialog = Dialog(this)
             dialog.setContentView(R.layout.item_download_dialog)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -658,6 +673,7 @@ class DocToPdfActivity : AppCompatActivity() {
     fun loadNativeAd(context: Context, adContainer: FrameLayout) {
         val adLoader = AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
             .forNativeAd { ad: NativeAd ->
+                nativeAd = ad
                 val adView = LayoutInflater.from(context)
                     .inflate(R.layout.native_ad_layout, null) as NativeAdView
 

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import org.apache.poi.ss.usermodel.CellType
-import org.apache.poi.xssf.usermodel.XSSFWorkbook
+import org.apache.poi.ss.usermodel.WorkbookFactory
 
 class ExcelToPdf : AppCompatActivity() {
     private lateinit var binding:ActivityExcelToPdfBinding
@@ -71,14 +71,14 @@ class ExcelToPdf : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContentView(R.layout.activity_excel_to_pdf)
+        binding = ActivityExcelToPdfBinding.inflate(layoutInflater)
+        val view = binding.root
+        setContentView(view)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        binding = ActivityExcelToPdfBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
 
         binding.customToolBarLayout.toolbarTitle.text = getString(R.string.xls_pdf)
         binding.customToolBarLayout.rightIcon.setImageResource(R.drawable.add_xls)
@@ -158,7 +158,7 @@ class ExcelToPdf : AppCompatActivity() {
 
     fun loadExcelPreview(context: Context, uri: Uri) {
         val inputStream = context.contentResolver.openInputStream(uri)
-        val workbook = XSSFWorkbook(inputStream)
+        val workbook = WorkbookFactory.create(inputStream)
         val sheet = workbook.getSheetAt(0)
         val excelRows = mutableListOf<List<String>>()
 
@@ -172,10 +172,16 @@ class ExcelToPdf : AppCompatActivity() {
                 val cell = currentRow?.getCell(colIndex)
                 val cellValue = when (cell?.cellType) {
                     CellType.STRING -> cell.stringCellValue
-                    // Numbers show as Double strings, so 5 shows as 5.0, and formula or blank
-                    // cells fall through to an empty string.
+                    // Numbers show as Double strings, so 5 shows as 5.0, a formula shows the result
+                    // saved with it, and blank cells fall through to an empty string.
                     CellType.NUMERIC -> cell.numericCellValue.toString()
                     CellType.BOOLEAN -> cell.booleanCellValue.toString()
+                    CellType.FORMULA -> when (cell.cachedFormulaResultType) {
+                        CellType.STRING -> cell.stringCellValue
+                        CellType.NUMERIC -> cell.numericCellValue.toString()
+                        CellType.BOOLEAN -> cell.booleanCellValue.toString()
+                        else -> ""
+                    }
                     else -> ""
                 }
                 cellList.add(cellValue)
@@ -205,7 +211,7 @@ class ExcelToPdf : AppCompatActivity() {
             binding.btnConvert.visibility = View.GONE
 
             val inputStream = context.contentResolver.openInputStream(excelUri)
-            val workbook = XSSFWorkbook(inputStream)
+            val workbook = WorkbookFactory.create(inputStream)
             val sheet = workbook.getSheetAt(0)
 
             val paint = Paint().apply {
@@ -251,12 +257,18 @@ class ExcelToPdf : AppCompatActivity() {
 
                     for (colIndex in colIndices) {
                         val cell = row.getCell(colIndex)
-                        // Formula, blank and error cells print as empty. Numbers use Double
-                        // formatting, so 5 prints as 5.0.
+                        // A formula prints the result saved with it; blank and error cells print
+                        // as empty. Numbers use Double formatting, so 5 prints as 5.0.
                         val content = when (cell?.cellType) {
                             CellType.STRING -> cell.stringCellValue
                             CellType.NUMERIC -> cell.numericCellValue.toString()
                             CellType.BOOLEAN -> cell.booleanCellValue.toString()
+                            CellType.FORMULA -> when (cell.cachedFormulaResultType) {
+                                CellType.STRING -> cell.stringCellValue
+                                CellType.NUMERIC -> cell.numericCellValue.toString()
+                                CellType.BOOLEAN -> cell.booleanCellValue.toString()
+                                else -> ""
+                            }
                             else -> ""
                         }
                         // Four points are kept free so text in one column does not touch the next,
@@ -310,6 +322,8 @@ class ExcelToPdf : AppCompatActivity() {
                 binding.btnConvert.visibility = View.VISIBLE
                 // Posting delays the dialog until the current UI message has finished running.
                 Handler(Looper.getMainLooper()).post {
+                    // A screen closed while the conversion ran shows no dialog; its window is gone.
+                    if (isDestroyed) return@post
                     val dialog = Dialog(this@ExcelToPdf)
                     dialog.setContentView(R.layout.item_download_dialog)
                     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -381,6 +395,7 @@ class ExcelToPdf : AppCompatActivity() {
     fun loadNativeAd(context: Context, adContainer: FrameLayout) {
         val adLoader = AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
             .forNativeAd { ad ->
+                nativeAd = ad
                 val adView = LayoutInflater.from(context)
                     .inflate(R.layout.native_ad_layout, null) as NativeAdView
 

@@ -190,6 +190,8 @@ class GenretPDFContentActivity : AppCompatActivity() {
     }
 
     private fun showSuccessDialog(file: File) {
+        // A screen closed while the save ran shows no dialog; its window is gone.
+        if (isDestroyed) return
         val dialog = Dialog(this)
         dialog.setContentView(R.layout.item_download_dialog)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

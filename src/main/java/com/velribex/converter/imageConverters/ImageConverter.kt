@@ -313,6 +313,8 @@ class ImageConverter : AppCompatActivity() {
         // Posting to the main looper moves the dialog to the next message, even when the caller is
         // already on the UI thread.
         Handler(Looper.getMainLooper()).post {
+            // A screen closed while the save ran shows no dialog; its window is gone.
+            if (isDestroyed) return@post
             val dialog = Dialog(this)
             dialog.setContentView(R.layout.item_download_dialog)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -355,6 +357,7 @@ class ImageConverter : AppCompatActivity() {
     fun loadNativeAd(context: Context, adContainer: FrameLayout) {
         val adLoader = AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
             .forNativeAd { nativeAd ->
+                this@ImageConverter.nativeAd = nativeAd
                 val adView = LayoutInflater.from(context)
                     .inflate(R.layout.native_ad_layout, null) as NativeAdView
 

@@ -268,6 +268,8 @@ class JpgToPdfActivity : AppCompatActivity() {
                 binding.convertToPdfButton.visibility = View.VISIBLE
                 Toast.makeText(this, "PDF saved to Documents: ${pdfFile.absolutePath}", Toast.LENGTH_LONG).show()
                 Handler(Looper.getMainLooper()).post {
+                    // A screen closed while the conversion ran shows no dialog; its window is gone.
+                    if (isDestroyed) return@post
                     val areYouSureDialog = Dialog(this)
                     areYouSureDialog.setContentView(R.layout.item_download_dialog)
                     areYouSureDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -306,6 +308,7 @@ class JpgToPdfActivity : AppCompatActivity() {
     fun loadNativeAd(context: Context, adContainer: FrameLayout) {
         val adLoader = AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
             .forNativeAd { ad ->
+                nativeAd = ad
                 val inflater = LayoutInflater.from(context)
                 val adView = inflater.inflate(R.layout.native_ad_layout, null) as NativeAdView
 

@@ -195,6 +195,8 @@ class PdfToDocx : AppCompatActivity() {
     }
 
     private fun showSuccessPopup(docxFile: File) {
+        // A screen closed while the conversion ran shows no dialog; its window is gone.
+        if (isDestroyed) return
         val dialog = Dialog(this)
         dialog.setContentView(R.layout.item_download_dialog)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -15,6 +15,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Button
 import android.widget.FrameLayout
@@ -61,6 +62,9 @@ class WebToPdfActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
+        // Without this a WebView draws only the part of the page on screen, and the PDF below
+        // would be cut off; it has to come before the first WebView is made.
+        WebView.enableSlowWholeDocumentDraw()
         setContentView(R.layout.activity_web_to_pdf)
         // The listener is on the content frame, which stays in place across the second
         // setContentView, so the binding root still gets the padding.
@@ -117,19 +121,20 @@ class WebToPdfActivity : AppCompatActivity() {
         outputFile = File(dir, fileName)
 
         val width = binding.webView.width
-        // Scale is truncated to an integer before multiplying, so a contentHeight of 2000 at scale
-        // 2.6 gives 2000 * 2 = 4000.
-        val height = binding.webView.contentHeight * binding.webView.scale.toInt()
+        // contentHeight is in CSS pixels; the scale turns it into view pixels, so a contentHeight of
+        // 2000 at scale 2.6 gives 5200.
+        val height = (binding.webView.contentHeight * binding.webView.scale).toInt()
         val pdfDocument = PdfDocument()
-        // Page size equals the view's pixel size, and the whole page goes on a single page
-        // numbered 1.
-        val pageInfo = PdfDocument.PageInfo.Builder(width, height, 1).create()
-        val page = pdfDocument.startPage(pageInfo)
-        // This draws what the WebView currently renders onto the page canvas.
-        binding.webView.draw(page.canvas)
-        pdfDocument.finishPage(page)
-
         try {
+            // Page size equals the view's pixel size, and the whole page goes on a single page
+            // numbered 1. Before a page has loaded the height is 0, and the builder's error is
+            // shown below.
+            val pageInfo = PdfDocument.PageInfo.Builder(width, height, 1).create()
+            val page = pdfDocument.startPage(pageInfo)
+            // This draws the whole web page onto the page canvas (see enableSlowWholeDocumentDraw).
+            binding.webView.draw(page.canvas)
+            pdfDocument.finishPage(page)
+
             // use closes the stream even when writing throws, and finally closes the document on
             // both paths.
             FileOutputStream(outputFile).use { fos ->
@@ -189,6 +194,7 @@ class WebToPdfActivity : AppCompatActivity() {
     fun loadNativeAd(context: Context, adContainer: FrameLayout) {
         val adLoader = AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
             .forNativeAd { nativeAd ->
+                this@WebToPdfActivity.nativeAd = nativeAd
                 val adView = LayoutInflater.from(context).inflate(R.layout.native_ad_layout, null) as NativeAdView
 
                 adView.headlineView = adView.findViewById(R.id.ad_headline)
