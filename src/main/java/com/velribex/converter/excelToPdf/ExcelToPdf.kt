@@ -331,11 +331,11 @@ class ExcelToPdf : AppCompatActivity() {
 
                     val closeBtn = dialog.findViewById<TextView>(R.id.btnClose)
                     val previewBtn = dialog.findViewById<TextView>(R.id.btnPreview)
-                    val toolbarHeading = dialog.findViewById<TextView>(R.id.toolbarTitle)
-                    val toolbarTitle = dialog.findViewById<TextView>(R.id.toolbarMessage)
+                    val toolbarTitle = dialog.findViewById<TextView>(R.id.toolbarTitle)
+                    val toolbarMessage = dialog.findViewById<TextView>(R.id.toolbarMessage)
 
-                    toolbarHeading.text = "Download Complete"
-                    toolbarTitle.text = "Your PDF was saved successfully."
+                    toolbarTitle.text = "Download Complete"
+                    toolbarMessage.text = "Your PDF was saved successfully."
 
                     closeBtn.setOnClickListener {
                         dialog.dismiss() // Just close dialog

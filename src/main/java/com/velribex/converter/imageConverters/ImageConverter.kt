@@ -200,15 +200,15 @@ class ImageConverter : AppCompatActivity() {
      * value the tiles start at in onCreate.
      */
     private fun setSelectedLayout(
-        text1: LinearLayout,
-        text2: LinearLayout,
-        text3: LinearLayout,
-        text4: LinearLayout
+        selected: LinearLayout,
+        other1: LinearLayout,
+        other2: LinearLayout,
+        other3: LinearLayout
     ) {
-        text1.alpha = 1f
-        text2.alpha = 0.4f
-        text3.alpha = 0.4f
-        text4.alpha = 0.4f
+        selected.alpha = 1f
+        other1.alpha = 0.4f
+        other2.alpha = 0.4f
+        other3.alpha = 0.4f
     }
 
     // 🔹 Decode the selected image; the target format is applied when saving

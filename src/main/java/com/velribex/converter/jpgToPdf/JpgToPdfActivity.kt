@@ -244,15 +244,15 @@ class JpgToPdfActivity : AppCompatActivity() {
             }
 
             // Save PDF
-            val externalStorageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-            if (!externalStorageDir.exists()) {
-                externalStorageDir.mkdirs()
+            val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+            if (!downloadsDir.exists()) {
+                downloadsDir.mkdirs()
             }
 
             // The name has one-second resolution. Two conversions within the same second get the
             // same name, and FileOutputStream overwrites the earlier file.
             val fileName = "ImagesPDF_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())}.pdf"
-            val pdfFile = File(externalStorageDir, fileName)
+            val pdfFile = File(downloadsDir, fileName)
 
             FileOutputStream(pdfFile).use { output ->
                 pdfDocument.writeTo(output)
@@ -270,29 +270,29 @@ class JpgToPdfActivity : AppCompatActivity() {
                 Handler(Looper.getMainLooper()).post {
                     // A screen closed while the conversion ran shows no dialog; its window is gone.
                     if (isDestroyed) return@post
-                    val areYouSureDialog = Dialog(this)
-                    areYouSureDialog.setContentView(R.layout.item_download_dialog)
-                    areYouSureDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    areYouSureDialog.window?.setLayout(
+                    val dialog = Dialog(this)
+                    dialog.setContentView(R.layout.item_download_dialog)
+                    dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                    dialog.window?.setLayout(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    val closeView = areYouSureDialog.findViewById<TextView>(R.id.btnClose)
-                    val previewView = areYouSureDialog.findViewById<TextView>(R.id.btnPreview)
-                    val titleView = areYouSureDialog.findViewById<TextView>(R.id.toolbarTitle)
-                    val messageView = areYouSureDialog.findViewById<TextView>(R.id.toolbarMessage)
+                    val closeView = dialog.findViewById<TextView>(R.id.btnClose)
+                    val previewView = dialog.findViewById<TextView>(R.id.btnPreview)
+                    val titleView = dialog.findViewById<TextView>(R.id.toolbarTitle)
+                    val messageView = dialog.findViewById<TextView>(R.id.toolbarMessage)
                     titleView.text = "Download Complete"
                     messageView.text = "Your PDF was saved successfully."
                     closeView.setOnClickListener {
-                        areYouSureDialog.dismiss()
+                        dialog.dismiss()
                     }
                     previewView.setOnClickListener {
                         val intent = Intent(this, PdfPreviewActivity::class.java)
                         intent.putExtra("pdf_path", pdfFile.absolutePath)
                         startActivity(intent)
-                        areYouSureDialog.dismiss()
+                        dialog.dismiss()
                     }
-                    areYouSureDialog.show()
+                    dialog.show()
                 }
             }
         } catch (e: Exception) {
