@@ -72,7 +72,6 @@ class Converters : Fragment() {
         // Click listeners are attached here because they need the binding, which exists only once
         // the view is created.
         setUp()
-        var nativeAdFrame: FrameLayout? = view.findViewById(R.id.native_ad_frame)
     }
 
     private fun setUp() {

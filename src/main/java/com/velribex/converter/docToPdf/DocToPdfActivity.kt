@@ -408,13 +408,13 @@ class DocToPdfActivity : AppCompatActivity() {
                         for (c in 0 until numCols) {
                             val cellText = if (c < row.tableCells.size) row.tableCells[c].text.trim() else ""
                             val paintForHeight = TextPaint(tablePaint).apply {
-                                // The header row is measured bold here and drawn bold at 382. The
+                                // The header row is measured bold here and drawn bold below. The
                                 // two paints must stay the same, or the row height will not fit
                                 // the drawn text.
                                 typeface = if (rowIndex == 0) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
                             }
                             // The 4pt taken off the width matches the 2pt inset on each side in
-                            // the translate at 391. coerceAtLeast(1) keeps zero-width columns from
+                            // the translate below. coerceAtLeast(1) keeps zero-width columns from
                             // getting a zero or negative layout width.
                             val staticLayout = StaticLayout.Builder.obtain(cellText, 0, cellText.length, paintForHeight, (scaledWidths[c] - 4f).toInt().coerceAtLeast(1))
                                 .setAlignment(Layout.Alignment.ALIGN_NORMAL)
@@ -428,7 +428,7 @@ class DocToPdfActivity : AppCompatActivity() {
                         // The 40pt fallback applies only when numCols is 0, that is, when every
                         // row has no cells.
                         val rowHeight = cellHeights.maxOrNull() ?: 40f
-                        // The 10pt reserve matches the gap added after the table at 401. Rows move
+                        // The 10pt reserve matches the gap added after the table. Rows move
                         // to a new page whole and are never split.
                         newPageIfNeeded(rowHeight + 10)
 
@@ -492,7 +492,7 @@ class DocToPdfActivity : AppCompatActivity() {
                 }
 
                 // Only paragraphs and tables are rendered. Any other body element is passed over.
-                doc.bodyElements.forEach { it ->
+                doc.bodyElements.forEach {
                     when (it) {
                         is XWPFParagraph -> {
                             drawParagraph(textPaint, it)
@@ -714,7 +714,7 @@ class DocToPdfActivity : AppCompatActivity() {
 
     override fun onResume() {
         Log.i("TAG", "onResume: add reloded")
-        val adContainer = findViewById<View>(R.id.native_ad_frame) as  FrameLayout
+        val adContainer = findViewById<FrameLayout>(R.id.native_ad_frame)
         startAdRefresh(this, adContainer)
         super.onResume()
     }

@@ -72,8 +72,6 @@ class ImageConverter : AppCompatActivity() {
                 selectedImageUri = it
                 imageView.setImageURI(it)
                 selectedFormatFrom = getImageTypeFromUri(it)
-                val position = formats.indexOf(selectedFormatFrom)
-
             }
         }
 
@@ -251,7 +249,6 @@ class ImageConverter : AppCompatActivity() {
             else -> "image/png"
         }
 
-        val contentResolver = contentResolver
         val contentValues = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, filename)
             put(MediaStore.Images.Media.MIME_TYPE, mimeType)

@@ -115,8 +115,7 @@ class WebToPdfActivity : AppCompatActivity() {
         // the later write replaces the earlier file.
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
         val fileName = "WebPDF_$timeStamp.pdf"
-        val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
-        val dir = File(root)
+        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 
         outputFile = File(dir, fileName)
 
